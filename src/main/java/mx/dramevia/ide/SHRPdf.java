@@ -1,0 +1,8 @@
+package mx.dramevia.ide;
+
+/**
+ * Empty interface with no methods or constants.
+ */
+public interface SHRPdf 
+   { 
+   }
