@@ -347,7 +347,7 @@ public class ReportPdfProps implements PdfInterfase {
                 pageid = 1;
                 // primera pagina de un multipagina.
             }
-        } else if (pageno == numpages.length) {
+        } else if (pageno == numpages.length - 1) {
             pageid = 3;
             // ultima pagina de un multipagina.
         } else {

@@ -69,11 +69,11 @@ public class PrnFont {
 		} else if (font.style.equalsIgnoreCase("underline")) {
 			nstyle = Font.UNDERLINE;
 		}
-		// color
+		// color: the layout gives RGB, and BaseColor(int) reads ARGB, so the alpha is set opaque.
 		if (color != -1) {
-			ncolor = new BaseColor(color);
+			ncolor = new BaseColor(0xff000000 | color);
 		} else if (font.color != -1) {
-			ncolor = new BaseColor(font.color);
+			ncolor = new BaseColor(0xff000000 | font.color);
 		}
 		// create
 		if (ffamily == null || bf == null || font.size <= 0) {

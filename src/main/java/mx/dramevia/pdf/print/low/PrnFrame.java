@@ -36,14 +36,14 @@ public class PrnFrame {
 		if (frame.color == -1) {
 			return null;
 		}
-		return new BaseColor(frame.color);
+		return new BaseColor(0xff000000 | frame.color);
 	}
 
 	public BaseColor getFillColor() {
 		if (frame.fillcolor == -1) {
 			return null;
 		}
-		return new BaseColor(frame.fillcolor);
+		return new BaseColor(0xff000000 | frame.fillcolor);
 	}
 
 	// draws
@@ -87,12 +87,12 @@ public class PrnFrame {
 			cb.setLineWidth(0.1f);
 			// The rectangle starts at its lower-left corner, so y - cy is used.
 			cb.rectangle(x, y - cy, cx, cy);
-			cb.stroke();
+			// The path is filled and outlined at once when there is a fill color.
+			if (bcfill != null)
+				cb.fillStroke();
+			else
+				cb.stroke();
 		}
-		if (bcfill != null)
-			cb.fillStroke();
-		if (bc != null)
-			cb.stroke();
 		cb.restoreState();
 	}
 
