@@ -240,7 +240,8 @@ public class PDFViewer extends javax.swing.JPanel {
         spimg.getSize();
         spimg.getPreferredSize();
 
-        PDFPage page = pdfFile.getPage(pagenum);
+        // PDFFile numbers its pages from 1.
+        PDFPage page = pdfFile.getPage(pagenum + 1);
 
         Rectangle2D r2d = page.getBBox();
         double width = r2d.getWidth();
