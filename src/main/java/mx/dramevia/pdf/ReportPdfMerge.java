@@ -1,6 +1,7 @@
 package mx.dramevia.pdf;
 
 import com.itextpdf.text.Document;
+import com.itextpdf.text.Paragraph;
 import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.pdf.PdfCopy;
 import com.itextpdf.text.pdf.PdfReader;
@@ -33,9 +34,27 @@ public class ReportPdfMerge
          return getPdf(ww, hh, USER, OWNER, datas2);
       }
     
+    /**
+     * The index as a PDF of ww by hh pages: one entry a line, in order, each indented 20 points
+     * for each step of its level.
+     */
     public byte[] getPdfIndex(int ww, int hh, int[] level, String[] index)
       {
-         return null;
+         ByteArrayOutputStream out = new ByteArrayOutputStream();
+         try {
+             Document document = new Document(new Rectangle(0, 0, ww, hh));
+             PdfWriter.getInstance(document, out);
+             document.open();
+             for (int i=0;i<index.length;i++)
+               {
+                Paragraph entry = new Paragraph(index[i]);
+                entry.setIndentationLeft(20 * level[i]);
+                document.add(entry);
+               }
+             document.close();
+             return out.toByteArray();
+           } catch (Exception ex) { System.err.println(ex.toString()); return null; }
+             finally { try { out.close(); } catch (Exception ex) {} }
       }
     
     public byte[] getPdf(int ww, int hh, byte[] USER, byte[] OWNER, byte[][] datas)
