@@ -122,6 +122,14 @@ public class PDFEditorViewer extends JPanel
 	private void zoom()
 	{
 
+		// Without a PDF the image given to the constructor is shown, scaled by zoom.
+		if (pdfFile == null)
+		{
+			img.setIcon(new ImageIcon(image.getScaledInstance((int)(image.getWidth(null) * zoom),
+					(int)(image.getHeight(null) * zoom), Image.SCALE_DEFAULT)));
+		}
+		else
+		{
 		PDFPage page = pdfFile.getPage(pagenum);
 		Rectangle2D r2d = page.getBBox();
 		double width = r2d.getWidth();
@@ -144,6 +152,7 @@ public class PDFEditorViewer extends JPanel
 				true // block until drawing is done
 		);
 		img.setIcon(new ImageIcon(image));
+		}
 
 		// These limits match the guards in zoomIn and zoomOut, so a disabled button reflects the
 		// same range.
