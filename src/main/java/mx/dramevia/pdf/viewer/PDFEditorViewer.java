@@ -70,7 +70,7 @@ public class PDFEditorViewer extends JPanel
 	}
 
 	/**
-	 * After this, pdfFile is null, and zoom() reads its page from pdfFile.
+	 * After this, pdfFile is null, and zoom() shows the constructor's image.
 	 */
 	public void dispose()
 	{
