@@ -3,16 +3,18 @@ package mx.dramevia.pdf;
 import java.awt.Color;
 import java.awt.Desktop;
 import java.awt.Dimension;
+import java.awt.Image;
 import java.awt.Toolkit;
 import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.datatransfer.UnsupportedFlavorException;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.IOException;
 import java.net.URI;
 
-import javax.activation.DataHandler;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
@@ -133,9 +135,17 @@ public class PDFDialog extends JPanel
           ImageIcon image = PDFUtility.getPNGFromPDF(data);
           // If no image can be made, the PDF is already written but the dialog stays open.
           if (image == null) return;
-          String mime = DataFlavor.imageFlavor.getMimeType();
-          DataHandler contents = new DataHandler(image, mime);
-          clipboard.setContents(contents, null);
+          final Image contents = image.getImage();
+          clipboard.setContents(new Transferable()
+             {
+                public DataFlavor[] getTransferDataFlavors() { return new DataFlavor[] {DataFlavor.imageFlavor}; }
+                public boolean isDataFlavorSupported(DataFlavor flavor) { return DataFlavor.imageFlavor.equals(flavor); }
+                public Object getTransferData(DataFlavor flavor) throws UnsupportedFlavorException
+                {
+                   if (!isDataFlavorSupported(flavor)) throw new UnsupportedFlavorException(flavor);
+                   return contents;
+                }
+             }, null);
           try
              {
                 Desktop desktop;

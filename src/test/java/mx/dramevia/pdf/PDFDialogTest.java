@@ -7,7 +7,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Image;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.datatransfer.DataFlavor;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
@@ -89,5 +92,24 @@ public class PDFDialogTest {
         PDFViewerTest.click(dialog, "Salir");
         assertFalse(shown.get(20, TimeUnit.SECONDS));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void sendWritesSieAndCopiesTheImage() throws Exception {
+        String home = System.getProperty("user.home");
+        System.setProperty("user.home", folder.getRoot().getPath());
+        try {
+            PDFDialog dialog = new PDFDialog(new JFrame(), pdf, "Reporte", "Ventas", "Enero");
+            FutureTask<Boolean> shown = show(dialog);
+            PDFViewerTest.click(dialog, "Enviar");
+            assertFalse(shown.get(20, TimeUnit.SECONDS));
+            assertFalse(dialog.isShowing());
+            assertArrayEquals(pdf, Files.readAllBytes(new File(folder.getRoot(), "SIE.pdf").toPath()));
+            Image image = (Image) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.imageFlavor);
+            assertEquals(612, image.getWidth(null));
+            assertEquals(792, image.getHeight(null));
+        } finally {
+            System.setProperty("user.home", home);
+        }
     }
 }
