@@ -38,7 +38,7 @@ public class PDFDialogTest {
 
     private static FutureTask<Boolean> show(PDFDialog dialog) throws Exception {
         FutureTask<Boolean> shown = new FutureTask<Boolean>(() -> dialog.display("Reporte"));
-        new Thread(shown).start();
+        SwingUtilities.invokeLater(shown);
         for (int i = 0; i < 500 && !dialog.isShowing(); i++) Thread.sleep(20);
         assertTrue(dialog.isShowing());
         return shown;
