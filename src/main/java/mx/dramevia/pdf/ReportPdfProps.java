@@ -139,10 +139,10 @@ public class ReportPdfProps implements PdfInterfase {
      */
     public void inspectPdf(PdfReader pdf, String txt) throws IOException {
         // The txt file is overwritten with the content stream listing of page 1.
-        PrintWriter out = new PrintWriter(new FileOutputStream(txt));
-        PdfContentReaderTool.listContentStreamForPage(pdf, 1, out);
-        out.flush();
-        out.close();
+        try (PrintWriter out = new PrintWriter(new FileOutputStream(txt))) {
+            PdfContentReaderTool.listContentStreamForPage(pdf, 1, out);
+            out.flush();
+        }
     }
 
     /**
@@ -289,9 +289,10 @@ public class ReportPdfProps implements PdfInterfase {
                     // se van a escribir paginas con encabezado.
                     int firstsize = 0;
                     int i = 0;
-                    if (i < notablesize.length && firstsize + notablesize[i] < tableCYs[1]) {
+                    while (i < notablesize.length && firstsize + notablesize[i] < tableCYs[1]) {
                         firstsize = firstsize + notablesize[i];
                         first = i;
+                        i++;
                     }
                 }
                 // last is the row where the last page starts; it stays at the row count when none
@@ -301,23 +302,27 @@ public class ReportPdfProps implements PdfInterfase {
                     // se van a escribir paginas con tabla.
                     int lastsize = 0;
                     int i = notablesize.length - 1;
-                    if (i > first && lastsize + notablesize[i] < tableCYs[3]) {
+                    while (i > first && lastsize + notablesize[i] < tableCYs[3]) {
                         lastsize = lastsize + notablesize[i];
                         last = i;
+                        i--;
                     }
                 }
                 int[] middles = new int[0];
-                if (tableCYs[2] > 0 && first + 1 > last) {
+                if (tableCYs[2] > 0 && first + 1 < last) {
                     int middlesize = 0;
                     middles = new int[]{first};
                     int i = first + 1;
-                    if (i < last) {
-                        if (middlesize + notablesize[i] < tableCYs[1]) {
+                    // A row that does not fit starts the next middle page; an empty page takes any row.
+                    while (i < last) {
+                        if (middlesize == 0 || middlesize + notablesize[i] < tableCYs[2]) {
                             middlesize = middlesize + notablesize[i];
                             middles[middles.length - 1] = i;
+                            i++;
+                        } else {
+                            middlesize = 0;
+                            middles = Arrays2.append(middles, middles[middles.length - 1]);
                         }
-                        middlesize = 0;
-                        middles = Arrays2.append(middles, middles[middles.length - 1]);
                     }
                 }
                 // There are always at least two entries here, so getPageID treats the report as
@@ -478,7 +483,7 @@ public class ReportPdfProps implements PdfInterfase {
         for (int i = 0; i < table.length; i++) {
             Image[] images = null;
             // Rows without images get null; a cell whose image fails to decode stays null.
-            if (tableimages != null && tableimages[i] != null) {
+            if (tableimages != null && i < tableimages.length && tableimages[i] != null) {
                 images = new Image[tableimages[i].length];
                 for (int ii = 0; ii < images.length; ii++) {
                     try {
