@@ -4,17 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.itextpdf.text.Document;
+import com.itextpdf.text.PageSize;
+import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.PdfWriter;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Properties;
 
+import javax.imageio.ImageIO;
+
 import mx.dramevia.pdf.blocks.BlockFooter;
+import mx.dramevia.pdf.print.low.PrnFont;
+import mx.dramevia.pdf.print.low.PrnImage;
+import mx.dramevia.pdf.print.low.PrnPdf;
+import mx.dramevia.pdf.print.low.PrnText;
 import mx.dramevia.pdf.properties.PDFTypes;
 import mx.dramevia.pdf.properties.PdfProperty;
+import mx.dramevia.pdf.properties.PropertyFont;
 import mx.dramevia.pdf.properties.PropertyFrame;
+import mx.dramevia.pdf.properties.PropertyImage;
 import mx.dramevia.pdf.properties.PropertyText;
 import mx.dramevia.pdf.viewer.PDFUtility;
 
@@ -91,5 +105,28 @@ public class ReportPdfPropsTest {
         String listing = new String(Files.readAllBytes(txt.toPath()), "UTF-8");
         assertTrue(listing, listing.contains("Tj"));
         txt.delete();
+    }
+
+    @Test
+    public void printsNamedImageAndUnlabelledValueAndMeasuresWithoutDrawing() throws Exception {
+        File png = File.createTempFile("logo", ".png");
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Document document = new Document(PageSize.LETTER);
+        PdfWriter writer = PdfWriter.getInstance(document, out);
+        document.open();
+        PrnPdf ppdf = new PrnPdf(true, document, writer, document.getPageSize());
+        new PrnImage(new PropertyImage("", new PropertyFrame(10, 10, 40, 40, -1, -1))).print(png.getPath(), null, ppdf);
+        PrnFont font = new PrnFont(new PropertyFont("10,helv"));
+        PropertyText value = new PropertyText("", new PropertyFrame(10, 60, 200, 14, -1, -1), new PropertyFont("10,helv"));
+        assertEquals(10, new PrnText(value).print("Etiqueta", "Valor", new Rectangle(0, 792, 612, 0), font, ppdf));
+        assertEquals(10, PrnText.sizeText("Medida", font, 200, 792, ppdf));
+        document.close();
+        png.delete();
+        PdfReader reader = new PdfReader(out.toByteArray());
+        assertTrue(new String(reader.getPageContent(1), "ISO-8859-1").contains(" Do"));
+        String text = PdfTextExtractor.getTextFromPage(reader, 1);
+        assertTrue(text, text.contains("Valor"));
+        assertFalse(text, text.contains("Medida"));
     }
 }

@@ -56,7 +56,7 @@ public class PrnImage {
 
 	/**
 	 * The passed name overrides the property's name. An empty name or one ending in "/" returns at
-	 * once.
+	 * once. The name is a file or URL that is loaded here; one that fails to load draws nothing.
 	 */
 	public void print(String nimagename, int adjust, Rectangle rt0, PrnPdf ppdf) {
 		Image nimage = null;
@@ -68,6 +68,11 @@ public class PrnImage {
 		if (imagename == null || imagename.length() == 0
 				|| imagename.endsWith("/")) {
 			return;
+		}
+		try {
+			nimage = Image.getInstance(imagename);
+		} catch (Exception ex) {
+			System.err.println("error=" + ex.toString());
 		}
 		if (nimage != null) {
 			drawImage(ppdf.writer, nimage, pframe.getRectangle(ppdf.pagesize

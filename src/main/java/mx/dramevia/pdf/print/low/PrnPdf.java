@@ -27,6 +27,7 @@ public class PrnPdf {
 	public PrnPdf(boolean basefont, Document document, PdfWriter writer,
 			Rectangle pagesize) {
 		this.basefont = basefont;
+		this.document = document;
 		this.writer = writer;
 		this.pagesize = pagesize;
 		// A creation failure is only logged. That font and every one created after it stay null,

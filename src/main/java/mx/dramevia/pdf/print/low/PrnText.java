@@ -69,8 +69,9 @@ public class PrnText{
     
     /**
      * A color of -1 is what the overloads without a color pass. A non-null label argument replaces
-     * the configured label text. An empty value falls back to the configured text. The result is
-     * the taller of label and value. It is 0 when no value text exists, even if a label was drawn.
+     * the configured label text; without a label property no label is drawn. An empty value falls
+     * back to the configured text. The result is the taller of label and value. It is 0 when no
+     * value text exists, even if a label was drawn.
      */
     public int print(int color,String label,String value,Rectangle area,PrnFont pfx,int yoffset,int cyoffset,PrnPdf ppdf)
     {
@@ -85,7 +86,7 @@ public class PrnText{
             }
         }
         
-        if(labeltxt!=null&&labeltxt.length()>0) {
+        if(this.label!=null&&labeltxt!=null&&labeltxt.length()>0) {
             PrnFrame lpframe=new PrnFrame(this.label.getFrame());
             PrnFont lpfont=new PrnFont(this.label.getFont());
             // A font with a size that is not positive falls back to the caller's font.
@@ -157,8 +158,8 @@ public class PrnText{
     }
     
     /**
-     * Lays the text into a cx by cy column at the origin. Returns lines written times font size,
-     * for example 2 lines at 10pt give 20. Returns 0 on any exception.
+     * Lays the text into a cx by cy column at the origin without drawing it. Returns lines written
+     * times font size, for example 2 lines at 10pt give 20. Returns 0 on any exception.
      */
     public static int sizeText(String text,PrnFont font,int cx,int cy,PrnPdf ppdf)
     {
@@ -171,7 +172,7 @@ public class PrnText{
 
             Phrase ptext = new Phrase(text,ffont);
             ct.setSimpleColumn(ptext,0,0,cx,cy, ffont.getSize(), align);
-            ct.go();
+            ct.go(true);
             return (int)(ct.getLinesWritten()*ffont.getSize());
         }
         catch(Exception ex) {
