@@ -318,9 +318,9 @@ public class PdfProperty {
         String converted=new String();
         //Convertimos el numero a long para truncarlo y quitar los decimales
         long doubleNumber=(long)Math.floor(number);
-        if(doubleNumber>Long.MAX_VALUE)
+        if(doubleNumber>999999999L)
             throw new NumberFormatException("El numero es mayor de "
-                    +Long.toString(Long.MAX_VALUE-1)
+                    +Long.toString(999999999L)
                     +" no es posible convertirlo");
         //Extraemos las cantidad de millones
         int millon=(int)(doubleNumber/1000000);

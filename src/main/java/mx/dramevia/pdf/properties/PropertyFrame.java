@@ -95,12 +95,12 @@ public class PropertyFrame
 	{
 		// Offsets are added to the parent origin before scaling: parent.x=10, x=5, wrate=2 gives a
 		// left edge of 30.
-		return new Rectangle((int) ((parent.x + x) * wrate), (int) ((parent.y + y) * wrate), (int) (cx * wrate), (int) (cy * wrate));
+		return new Rectangle((int) ((parent.x + x) * wrate), (int) ((parent.y + y) * hrate), (int) (cx * wrate), (int) (cy * hrate));
 	}
 
 	public Rectangle getRectangle(double wrate, double hrate)
 	{
-		return new Rectangle((int) (x * wrate), (int) (y * wrate), (int) (cx * wrate), (int) (cy * wrate));
+		return new Rectangle((int) (x * wrate), (int) (y * hrate), (int) (cx * wrate), (int) (cy * hrate));
 	}
 
 	/**

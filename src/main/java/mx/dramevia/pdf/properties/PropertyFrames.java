@@ -88,7 +88,7 @@ public class PropertyFrames
 		String value = "\n"+key + ".frames=" +Integer.toString(frames.length);
 		for (int i = 0 ; i < frames.length ; i++)
 		{
-			value=value+"\n"+key + ".frame." + Integer.toString(i)+"="+ frames[i].getString();
+			value=value+"\n"+key + ".frame." + Integer.toString(i)+".frame="+ frames[i].getString();
 		}
 		return value;
 	}

@@ -87,7 +87,7 @@ public class PropertyImage
 			value= value+"\n"+key+"="+text;
 		}
 		//verifica que el frame sea valido para ser guardado en el properties (guardara los datos del frame) 
-		if (frame.valid()){
+		if (frame!=null&&frame.valid()){
 			value= value+"\n"+key +".frame="+frame.getString();			
 		}
 		

@@ -112,10 +112,10 @@ public class PropertyText
 			value= value+"\n"+key+".text="+text;
 		}
 		//verifica que el frame sea valido para ser guardado en el properties (guardara los datos del frame) 
-		if (frame.valid()){
+		if (frame!=null&&frame.valid()){
 			value= value+"\n"+key +".frame="+frame.getString();			
 		}
-		if (font.valid()){
+		if (font!=null&&font.valid()){
 			value= value+"\n"+key +".font="+font.getString();			
 		}
 		return value;

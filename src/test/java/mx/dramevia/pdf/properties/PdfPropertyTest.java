@@ -4,7 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import java.awt.Rectangle;
+import java.io.StringReader;
 import java.util.Properties;
 
 import mx.dramevia.pdf.blocks.BlockFooter;
@@ -90,7 +93,7 @@ public class PdfPropertyTest {
     }
 
     @Test
-    public void colorsFontsAndFramesParseAndPrint() {
+    public void colorsFontsAndFramesParseAndPrint() throws Exception {
         assertEquals(0x323232, PropertyColor.getColor("#323232"));
         assertEquals(-1, PropertyColor.getColor("#zz"));
         assertEquals(-1, PropertyColor.getColor("-1"));
@@ -115,6 +118,21 @@ public class PdfPropertyTest {
         assertFalse(new PropertyFrame("10,10").valid());
         // A fill color alone keeps its sixth place.
         assertEquals(0x7f7f7f, new PropertyFrame(new PropertyFrame(0, 0, 5, 5, -1, 0x7f7f7f).getString()).fillcolor);
+
+        // Widths scale by the width rate, heights by the height rate, and setRectangle undoes it.
+        assertEquals(new Rectangle(20, 60, 60, 120), frame.getRectangle(2, 3));
+        assertEquals(new Rectangle(30, 90, 60, 120), frame.getRectangle(2, 3, new PropertyFrame(5, 10, 0, 0, -1, -1)));
+        frame.setRectangle(2, 3, frame.getRectangle(2, 3));
+        assertEquals("10,20,30,40,#000000,#7f7f7f", frame.getString());
+
+        // A dumped frame list loads back; an image or text with no frame or font still lists.
+        PropertyFrames frames = new PropertyFrames(new PropertyFrame[] {frame, new PropertyFrame(1, 2, 3, 4, -1, -1)});
+        Properties dump = new Properties();
+        dump.load(new StringReader(frames.getString("caja")));
+        PropertyFrame[] loaded = new PropertyFrames("caja", new PdfProperty(dump)).getFrames();
+        assertEquals("10,20,30,40,#000000,#7f7f7f", loaded[0].getString());
+        assertEquals("1,2,3,4", loaded[1].getString());
+        assertEquals("\nlogo=a.png", new PropertyImage("a.png", (PropertyFrame) null).getString("logo"));
     }
 
     private static String letters(double amount) {
@@ -139,5 +157,13 @@ public class PdfPropertyTest {
         assertEquals("DOSCIENTOS DOS MILLONES TRESCIENTOS TREINTA Y CUATRO MIL DOSCIENTOS TREINTA Y CUATRO PESOS 34/100",
                 letters(202334234.34));
         assertEquals("CERO PESOS 05/100", PdfProperty.convertNumberToLetter("0.05", "PESOS").replaceAll("\\s+", " "));
+        assertEquals("NOVECIENTOS NOVENTA Y NUEVE MILLONES NOVECIENTOS NOVENTA Y NUEVE MIL NOVECIENTOS NOVENTA Y NUEVE PESOS 00/100",
+                letters(999999999));
+        try {
+            letters(1000000000);
+            fail();
+        } catch (NumberFormatException ex) {
+            assertTrue(ex.getMessage(), ex.getMessage().contains("999999999"));
+        }
     }
 }
