@@ -84,9 +84,12 @@ public class PDFViewer extends javax.swing.JPanel {
           }
           catch(Exception x){
               System.out.println("act2ve pdf"+x.toString());
+              // Bytes that are no PDF leave nothing shown, not the previous document.
+              pdfFile = null;
+              numpages = 0;
           }
-      // Hides navigation for documents of one page or fewer. zoom updates the enabled state only
-      // when there is more than one page.
+      // Hides navigation for documents of one page or fewer, and shows it again for more. zoom
+      // updates the enabled state only when there is more than one page.
       if (numpages <= 1) {
         next.setEnabled(false);
         prev.setEnabled(false);
@@ -96,6 +99,11 @@ public class PDFViewer extends javax.swing.JPanel {
         prev.setVisible(false);
         first.setVisible(false);
         last.setVisible(false);
+    } else {
+        next.setVisible(true);
+        prev.setVisible(true);
+        first.setVisible(true);
+        last.setVisible(true);
     }
    
     zoomAdjust();
@@ -240,6 +248,11 @@ public class PDFViewer extends javax.swing.JPanel {
         spimg.getSize();
         spimg.getPreferredSize();
 
+        if (pdfFile == null) {
+            image = null;
+            img.setIcon(null);
+            return;
+        }
         // PDFFile numbers its pages from 1.
         PDFPage page = pdfFile.getPage(pagenum + 1);
 
@@ -712,7 +725,7 @@ public class PDFViewer extends javax.swing.JPanel {
                     return;
                 }
 
-                boolean selected = itfsInx > 0 && rectInx > 0;
+                boolean selected = itfsInx >= 0 && rectInx >= 0;
                 int itfs2Inx = interfases.length - 1;
 
                 itfsInx = -1;
@@ -836,10 +849,10 @@ public class PDFViewer extends javax.swing.JPanel {
                                 curCursor = Cursor.getPredefinedCursor(Cursor.S_RESIZE_CURSOR);
                                 break;
                             case 2:
-                                curCursor = Cursor.getPredefinedCursor(Cursor.E_RESIZE_CURSOR);
+                                curCursor = Cursor.getPredefinedCursor(Cursor.W_RESIZE_CURSOR);
                                 break;
                             case 3:
-                                curCursor = Cursor.getPredefinedCursor(Cursor.W_RESIZE_CURSOR);
+                                curCursor = Cursor.getPredefinedCursor(Cursor.E_RESIZE_CURSOR);
                                 break;
                             default:
                                 curCursor = Cursor.getPredefinedCursor(Cursor.HAND_CURSOR);

@@ -2,6 +2,7 @@ package mx.dramevia.pdf.viewer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -88,6 +89,22 @@ public class PDFViewerTest {
         click(viewer, "=");
         assertEquals(1.0, viewer.zoom, 0);
         assertEquals(939, viewer.image.getWidth(null));
+    }
+
+    @Test
+    public void eachNewDocumentReplacesTheLast() throws Exception {
+        PDFViewer viewer = new PDFViewer(1024);
+        viewer.setData(Reports.pdf("Enero"));
+        AbstractButton next = find(viewer, AbstractButton.class, ">");
+        assertFalse(next.isVisible());
+        viewer.setData(new ReportPdfMerge().getPdf(612, 792, null, null, new byte[][] {Reports.pdf("Enero"), Reports.pdf("Febrero")}));
+        assertTrue(next.isVisible());
+        assertTrue(next.isEnabled());
+        // Bytes that are no PDF show nothing, not the document before them.
+        viewer.setData("no es un PDF".getBytes());
+        assertNull(viewer.image);
+        assertNull(find(viewer, PDFViewer.J2Label.class, null).getIcon());
+        assertFalse(next.isVisible());
     }
 
     /** An overlay as a caller hands one in: one rectangle it accepts and records. */
