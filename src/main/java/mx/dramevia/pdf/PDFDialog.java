@@ -14,6 +14,8 @@ import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.IOException;
 import java.net.URI;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -127,7 +129,7 @@ public class PDFDialog extends JPanel
       private void sendTo()
       {
           String title = xtitle+"-"+xsubtitle;
-          while (title.indexOf(' ') >= 0) title = title.replace(" ", "%20");
+          title = URLEncoder.encode(title, StandardCharsets.UTF_8).replace("+", "%20");
           String path = System.getProperty("user.home");
           File file = new File(path+"/SIE.pdf");
           if (file == null) return;
@@ -153,7 +155,7 @@ public class PDFDialog extends JPanel
                    {
                      throw new RuntimeException("No soporta mailto");
                    }
-                 URI mailto = new URI("mailto:?to="+"&?subject="+title+"&body=Ctrl-V%20para%20insert%20la%20imagen,%20o%20anexe%20SIE.pdf%20en%20el%20directorio%20de%20inicio");
+                 URI mailto = new URI("mailto:?to="+"&subject="+title+"&body=Ctrl-V%20para%20insert%20la%20imagen,%20o%20anexe%20SIE.pdf%20en%20el%20directorio%20de%20inicio");
                  desktop.mail(mailto);
              }
           catch (Exception ex)

@@ -24,12 +24,13 @@ public class ReportPdfMerge
 
     /**
      * Merges the documents without encryption, then merges the index with that result. The
-     * passwords are applied only in this final pass.
+     * passwords are applied only in this final pass. When either part fails, null is returned.
      */
     public byte[] getPdf(int ww, int hh, int[] level, String[] index,byte[] USER, byte[] OWNER, byte[][] datas)
       {
          byte[] datainx = getPdfIndex(ww, hh, level, index);
          byte[] dataall = getPdf(ww, hh, null, null, datas);
+         if (datainx == null || dataall == null) return null;
          byte[][] datas2 = new byte[][] {datainx,dataall};
          return getPdf(ww, hh, USER, OWNER, datas2);
       }
