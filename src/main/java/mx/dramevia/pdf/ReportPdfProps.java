@@ -313,7 +313,8 @@ public class ReportPdfProps implements PdfInterfase {
                     int middlesize = 0;
                     middles = new int[]{first};
                     int i = first + 1;
-                    // A row that does not fit starts the next middle page; an empty page takes any row.
+                    // A row that does not fit starts the next middle page; an empty page takes
+                    // any row.
                     while (i < last) {
                         if (middlesize == 0 || middlesize + notablesize[i] < tableCYs[2]) {
                             middlesize = middlesize + notablesize[i];
