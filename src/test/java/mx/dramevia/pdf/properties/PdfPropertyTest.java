@@ -125,7 +125,7 @@ public class PdfPropertyTest {
         frame.setRectangle(2, 3, frame.getRectangle(2, 3));
         assertEquals("10,20,30,40,#000000,#7f7f7f", frame.getString());
 
-        // A dumped frame list loads back; an image or text with no frame or font still lists.
+        // A dumped frame list loads back; an image with no frame still lists.
         PropertyFrames frames = new PropertyFrames(new PropertyFrame[] {frame, new PropertyFrame(1, 2, 3, 4, -1, -1)});
         Properties dump = new Properties();
         dump.load(new StringReader(frames.getString("caja")));
