@@ -278,18 +278,19 @@ public class ReportPdfProps implements PdfInterfase {
                 totalsize = totalsize + notablesize[i];
             }
             // All rows fit on one page without header or footer.
-            if (totalsize <= tableCYs[0]) {
+            if (totalsize <= tableCYs[PDFTypes.UNIQUEID]) {
                 // solo hacen falta renglones sin header y sin footer.
                 numpages = new int[]{notablesize.length};
             } else {
                 // first is the index of the last row placed on the first page; it stays -1 when no
-                // row fits under tableCYs[1].
+                // row fits under tableCYs[PDFTypes.FIRSTID].
                 int first = -1;
-                if (tableCYs[3] > 0) {
+                if (tableCYs[PDFTypes.LASTID] > 0) {
                     // se van a escribir paginas con encabezado.
                     int firstsize = 0;
                     int i = 0;
-                    while (i < notablesize.length && firstsize + notablesize[i] < tableCYs[1]) {
+                    while (i < notablesize.length
+                            && firstsize + notablesize[i] < tableCYs[PDFTypes.FIRSTID]) {
                         firstsize = firstsize + notablesize[i];
                         first = i;
                         i++;
@@ -298,25 +299,26 @@ public class ReportPdfProps implements PdfInterfase {
                 // last is the row where the last page starts; it stays at the row count when none
                 // is moved there.
                 int last = notablesize.length;
-                if (tableCYs[3] > 0) {
+                if (tableCYs[PDFTypes.LASTID] > 0) {
                     // se van a escribir paginas con tabla.
                     int lastsize = 0;
                     int i = notablesize.length - 1;
-                    while (i > first && lastsize + notablesize[i] < tableCYs[3]) {
+                    while (i > first && lastsize + notablesize[i] < tableCYs[PDFTypes.LASTID]) {
                         lastsize = lastsize + notablesize[i];
                         last = i;
                         i--;
                     }
                 }
                 int[] middles = new int[0];
-                if (tableCYs[2] > 0 && first + 1 < last) {
+                if (tableCYs[PDFTypes.MIDDLEID] > 0 && first + 1 < last) {
                     int middlesize = 0;
                     middles = new int[]{first};
                     int i = first + 1;
                     // A row that does not fit starts the next middle page; an empty page takes
                     // any row.
                     while (i < last) {
-                        if (middlesize == 0 || middlesize + notablesize[i] < tableCYs[2]) {
+                        if (middlesize == 0
+                                || middlesize + notablesize[i] < tableCYs[PDFTypes.MIDDLEID]) {
                             middlesize = middlesize + notablesize[i];
                             middles[middles.length - 1] = i;
                             i++;
@@ -347,17 +349,17 @@ public class ReportPdfProps implements PdfInterfase {
         int pageid;
         if (pageno == 0) {
             if (pageno + 1 == numpages.length) {
-                pageid = 0;
+                pageid = PDFTypes.UNIQUEID;
                 // pagina principal y unica.
             } else {
-                pageid = 1;
+                pageid = PDFTypes.FIRSTID;
                 // primera pagina de un multipagina.
             }
         } else if (pageno == numpages.length - 1) {
-            pageid = 3;
+            pageid = PDFTypes.LASTID;
             // ultima pagina de un multipagina.
         } else {
-            pageid = 2;
+            pageid = PDFTypes.MIDDLEID;
             // pagina intermedia de un multipagina.
         }
         return pageid;
@@ -369,27 +371,27 @@ public class ReportPdfProps implements PdfInterfase {
      * footer.
      */
     private void processPage(int pageid, PdfProperty lpdf, PrnPdf ppdf) {
-        if (blockshows[0][pageid]) {
+        if (blockshows[PdfProperty.IDBLOCK][pageid]) {
             processId(pageid, lpdf, ppdf);
         }
         for (int inx = 0; inx < 4; inx++) {
-            if (lpdf.getBlockShows("", 1, inx)) {
+            if (lpdf.getBlockShows("", PdfProperty.TABLEHEADERBLOCK, inx)) {
                 processTableHeader(inx, pageid, lpdf, ppdf);
             }
-            if (lpdf.getBlockShows("", 2, inx)) {
+            if (lpdf.getBlockShows("", PdfProperty.TABLEDATABLOCK, inx)) {
                 processTableData(inx, pageid, lpdf, ppdf);
             }
-            if (lpdf.getBlockShows("", 3, inx)) {
+            if (lpdf.getBlockShows("", PdfProperty.TABLEFOOTERBLOCK, inx)) {
                 processTableFooter(inx, pageid, lpdf, ppdf);
             }
         }
         for (int inx = 0; inx < 4; inx++) {
-            if (lpdf.getBlockShows("", 4, inx)) {
+            if (lpdf.getBlockShows("", PdfProperty.GRAPHBLOCK, inx)) {
                 processGraph(inx, pageid, lpdf, ppdf);
             }
         }
 
-        if (blockshows[5][pageid]) {
+        if (blockshows[PdfProperty.FOOTERBLOCK][pageid]) {
             processFooter(pageid, lpdf, ppdf);
         }
     }

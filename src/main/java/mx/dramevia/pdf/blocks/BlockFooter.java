@@ -8,7 +8,8 @@ import mx.dramevia.pdf.properties.PropertyLabels;
 import mx.dramevia.pdf.properties.PropertyText;
 
 /**
- * Layout settings for a page footer, stored under one key built from type, page id and BLOCKS[5].
+ * Layout settings for a page footer, stored under one key built from type, page id and
+ * BLOCKS[FOOTERBLOCK].
  */
 public class BlockFooter {
 
@@ -22,7 +23,7 @@ public class BlockFooter {
 
 	public BlockFooter( String type, int pageid, int xx, int yy, int cx, int cy, int frameColor, boolean hlabels, PdfProperty lpdf ) {
 		this.lpdf= lpdf;
-		key= lpdf.getPreBlock( type, pageid )+PdfProperty.BLOCKS[5];
+		key= lpdf.getPreBlock( type, pageid )+PdfProperty.BLOCKS[PdfProperty.FOOTERBLOCK];
 		frames= new PropertyFrames( new PropertyFrame[] {} );
 		labels= new PropertyLabels( new PropertyText[] {} );
 		// The frame is 12 units tall and starts at yy-12. With yy=800 it covers 788 to 800.
@@ -32,7 +33,7 @@ public class BlockFooter {
 
 	public BlockFooter( String type, int pageid, PdfProperty lpdf ) {
 		this(
-			lpdf.getPreBlock( type, pageid )+PdfProperty.BLOCKS[5],
+			lpdf.getPreBlock( type, pageid )+PdfProperty.BLOCKS[PdfProperty.FOOTERBLOCK],
 			lpdf
 		);
 	}

@@ -1,5 +1,6 @@
 package mx.dramevia.pdf.blocks;
 
+import mx.dramevia.pdf.properties.PDFTypes;
 import mx.dramevia.pdf.properties.PdfProperty;
 import mx.dramevia.pdf.properties.PropertyFont;
 import mx.dramevia.pdf.properties.PropertyFrame;
@@ -28,7 +29,7 @@ public class BlockGraph {
 		this.lpdf= lpdf;
 		// The key ends in "."+grpinx, so each graph on a page needs its own index. grpinx=2 gives
 		// a key ending in ".2".
-		key= lpdf.getPreBlock( type, pageid )+PdfProperty.BLOCKS[4]+"."+Integer.toString( grpinx );
+		key= lpdf.getPreBlock( type, pageid )+PdfProperty.BLOCKS[PdfProperty.GRAPHBLOCK]+"."+Integer.toString( grpinx );
 		frames= new PropertyFrames( new PropertyFrame[] {} );
 		labels= new PropertyLabels( new PropertyText[] {} );
 		graphs= new PropertyImage[ grps ];
@@ -36,9 +37,9 @@ public class BlockGraph {
 		// and must not be negative.
 		for ( int i= 0; i<graphs.length; i++ )
 				graphs[ i ]= new PropertyImage( "", new PropertyFrame( 0,0,cy,cy, -1,-1 ) );
-		// Page 0 gets an empty name and no caption. Other pages get a right-aligned "Página" label
-		// 200 narrower than the block and a name field 100 narrower.
-		if ( pageid==0 )
+		// The UNIQUEID page gets an empty name and no caption. Other pages get a right-aligned "Página"
+		// label 200 narrower than the block and a name field 100 narrower.
+		if ( pageid==PDFTypes.UNIQUEID )
 				name= new PropertyText( null, null, null );
 		else {
 				labels= (PropertyLabels)PdfProperty.append( labels, new PropertyText( "Página", new PropertyFrame( 0,0,cx-200, 0,frameColor,-1 ), new PropertyFont( 10,"helv","normal",0x323232,"right" ) ) );
@@ -50,7 +51,7 @@ public class BlockGraph {
 
 	public BlockGraph( String type, int grpinx, int grps, int pageid, PdfProperty lpdf ) {
 		this(
-			lpdf.getPreBlock( type, pageid )+PdfProperty.BLOCKS[4]+"."+Integer.toString( grpinx ),
+			lpdf.getPreBlock( type, pageid )+PdfProperty.BLOCKS[PdfProperty.GRAPHBLOCK]+"."+Integer.toString( grpinx ),
 			grps,
 			lpdf,
 			true

@@ -1,5 +1,6 @@
 package mx.dramevia.pdf.blocks;
 
+import mx.dramevia.pdf.properties.PDFTypes;
 import mx.dramevia.pdf.properties.PdfProperty;
 import mx.dramevia.pdf.properties.PropertyFont;
 import mx.dramevia.pdf.properties.PropertyFrame;
@@ -10,7 +11,7 @@ import mx.dramevia.pdf.properties.PropertyText;
 
 /**
  * Identification block holding module, report, period, title, subtitle, user and logo, keyed with
- * BLOCKS[0].
+ * BLOCKS[IDBLOCK].
  */
 public class BlockId {
 
@@ -31,8 +32,8 @@ public class BlockId {
 
 	public BlockId( String type, int xx, int yy, int cx, int cy, String name, int frameColor, boolean hlabels, PdfProperty lpdf ) {
 		this.lpdf= lpdf;
-		// The key always uses page 0, whatever page the block is laid out for.
-		key= lpdf.getPreBlock( type, 0 )+PdfProperty.BLOCKS[0];
+		// The key always uses the UNIQUEID page, whatever page the block is laid out for.
+		key= lpdf.getPreBlock( type, PDFTypes.UNIQUEID )+PdfProperty.BLOCKS[PdfProperty.IDBLOCK];
 		// The label column is 80 wide, followed by a gap of 2, and the field column takes the
 		// rest. With cx=300, fcx=218, so lcx+gap+fcx always equals cx.
 		int gap= 2,
@@ -68,7 +69,7 @@ public class BlockId {
 
 	public BlockId( String type, int pageid, PdfProperty lpdf ) {
 		this(
-			lpdf.getPreBlock( type, pageid )+PdfProperty.BLOCKS[0],
+			lpdf.getPreBlock( type, pageid )+PdfProperty.BLOCKS[PdfProperty.IDBLOCK],
 			lpdf
 		);
 	}

@@ -10,7 +10,7 @@ import mx.dramevia.pdf.properties.PropertyText;
 
 /**
  * Table body block with a header band, an icon and a text per row, and a y offset, keyed by
- * BLOCKS[2] and the table index.
+ * BLOCKS[TABLEDATABLOCK] and the table index.
  */
 public class BlockTableData {
 
@@ -27,7 +27,7 @@ public class BlockTableData {
 	
 	public BlockTableData( String type, int tabinx, int pageid, int xx, int yy, int cx, int cy, int frameColor, boolean hlabels, int rows, PdfProperty lpdf ) {
 		this.lpdf= lpdf;
-		key= lpdf.getPreBlock( type, pageid )+PdfProperty.BLOCKS[2]+"."+Integer.toString( tabinx );
+		key= lpdf.getPreBlock( type, pageid )+PdfProperty.BLOCKS[PdfProperty.TABLEDATABLOCK]+"."+Integer.toString( tabinx );
 		// A new block gets an offset of 14, which equals the row height lcy. The offset is saved
 		// so a reloaded block keeps it.
 		this.yoffset= 14;
@@ -56,7 +56,7 @@ public class BlockTableData {
 
 	public BlockTableData( String type, int tabinx, int pageid, int rows, PdfProperty lpdf ) {
 		this(
-			lpdf.getPreBlock( type, pageid )+PdfProperty.BLOCKS[2]+"."+Integer.toString( tabinx ),
+			lpdf.getPreBlock( type, pageid )+PdfProperty.BLOCKS[PdfProperty.TABLEDATABLOCK]+"."+Integer.toString( tabinx ),
 			rows,
 			lpdf
 		);

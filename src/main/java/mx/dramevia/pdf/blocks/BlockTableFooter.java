@@ -9,8 +9,8 @@ import mx.dramevia.pdf.properties.PropertyLabels;
 import mx.dramevia.pdf.properties.PropertyText;
 
 /**
- * Table footer block keyed by BLOCKS[3] and the table index. Its layout matches the table body but
- * has no y offset.
+ * Table footer block keyed by BLOCKS[TABLEFOOTERBLOCK] and the table index. Its layout matches the
+ * table body but has no y offset.
  */
 public class BlockTableFooter {
 
@@ -27,7 +27,7 @@ public class BlockTableFooter {
 	public BlockTableFooter( String type, int tabinx, int pageid, int xx, int yy, int cx, int cy, int frameColor, boolean hlabels, int rows, PdfProperty lpdf ) {
 		this.lpdf= lpdf;
 		// tabinx keeps several table footers on one page under distinct keys.
-		key= lpdf.getPreBlock( type, pageid )+PdfProperty.BLOCKS[3]+"."+Integer.toString( tabinx );
+		key= lpdf.getPreBlock( type, pageid )+PdfProperty.BLOCKS[PdfProperty.TABLEFOOTERBLOCK]+"."+Integer.toString( tabinx );
 		int gap= 2,
 			lcy= 14, lcx= 80,
 			y= 0;
@@ -53,7 +53,7 @@ public class BlockTableFooter {
 
 	public BlockTableFooter( String type, int tabinx, int pageid, int rows, PdfProperty lpdf ) {
 		this(
-			lpdf.getPreBlock( type, pageid )+PdfProperty.BLOCKS[3]+"."+Integer.toString( tabinx ),
+			lpdf.getPreBlock( type, pageid )+PdfProperty.BLOCKS[PdfProperty.TABLEFOOTERBLOCK]+"."+Integer.toString( tabinx ),
 			rows,
 			lpdf
 		);

@@ -8,8 +8,8 @@ import mx.dramevia.pdf.properties.PropertyLabels;
 import mx.dramevia.pdf.properties.PropertyText;
 
 /**
- * Table header block keyed by BLOCKS[1] and the table index. It holds a name text and a rows by
- * columns by ext grid of texts.
+ * Table header block keyed by BLOCKS[TABLEHEADERBLOCK] and the table index. It holds a name text
+ * and a rows by columns by ext grid of texts.
  */
 public class BlockTableHeader {
 
@@ -25,7 +25,7 @@ public class BlockTableHeader {
 
 	public BlockTableHeader( String type, int tabinx, int pageid, int xx, int yy, int cx, int cy, int frameColor, boolean hlabels, int rows, int columns, int ext, PdfProperty lpdf ) {
 		this.lpdf= lpdf;
-		key= lpdf.getPreBlock( type, pageid )+PdfProperty.BLOCKS[1]+"."+Integer.toString( tabinx );
+		key= lpdf.getPreBlock( type, pageid )+PdfProperty.BLOCKS[PdfProperty.TABLEHEADERBLOCK]+"."+Integer.toString( tabinx );
 		int gap= 2,
 			lcy= 14, lcx= 80,
 			y= 0;
@@ -51,7 +51,7 @@ public class BlockTableHeader {
 
 	public BlockTableHeader( String type, int tabinx, int pageid, int rows, int columns, int ext, PdfProperty lpdf ) {
 		this(
-			lpdf.getPreBlock( type, pageid )+PdfProperty.BLOCKS[1]+"."+Integer.toString( tabinx ),
+			lpdf.getPreBlock( type, pageid )+PdfProperty.BLOCKS[PdfProperty.TABLEHEADERBLOCK]+"."+Integer.toString( tabinx ),
 			rows,
 			columns,
 			ext,
