@@ -42,7 +42,7 @@ public class BlockGraph {
 		if ( pageid==PDFTypes.UNIQUEID )
 				name= new PropertyText( null, null, null );
 		else {
-				labels= (PropertyLabels)PdfProperty.append( labels, new PropertyText( "Página", new PropertyFrame( 0,0,cx-200, 0,frameColor,-1 ), new PropertyFont( 10,"helv","normal",0x323232,"right" ) ) );
+				labels= PdfProperty.append( labels, new PropertyText( "Página", new PropertyFrame( 0,0,cx-200, 0,frameColor,-1 ), new PropertyFont( 10,"helv","normal",0x323232,"right" ) ) );
 				name= new PropertyText( "", new PropertyFrame( 0,0,cx-100, 0,frameColor,-1 ), null );
 			}
 		this.frame= new PropertyFrame( xx,yy,cx,cy, frameColor,-1 );

@@ -45,13 +45,13 @@ public class BlockId {
 		// With hlabels, a grey band and a centred white caption span the full width of the first
 		// row, and "Folio:" goes on the second row. Without hlabels, y stays 0.
 		if ( hlabels )
-			frames= (PropertyFrames)PdfProperty.append( frames, new PropertyFrame( 0,y,lcx+gap+fcx,lcy, 0x7f7f7f, 0x7f7f7f ) );
+			frames= PdfProperty.append( frames, new PropertyFrame( 0,y,lcx+gap+fcx,lcy, 0x7f7f7f, 0x7f7f7f ) );
 		if ( hlabels ) {
-			labels= (PropertyLabels)PdfProperty.append( labels, new PropertyText( name, new PropertyFrame( 0,y,lcx+gap+fcx,lcy, frameColor,-1 ), new PropertyFont( 10,"helv","normal",0xffffff,"center" ) ) );
+			labels= PdfProperty.append( labels, new PropertyText( name, new PropertyFrame( 0,y,lcx+gap+fcx,lcy, frameColor,-1 ), new PropertyFont( 10,"helv","normal",0xffffff,"center" ) ) );
 			y+= lcy;
 		}
 		if ( hlabels )
-			labels= (PropertyLabels)PdfProperty.append( labels, new PropertyText( "Folio:", new PropertyFrame( 0,y,lcx,lcy, frameColor,-1 ), new PropertyFont( 10,"helv","normal",0x323232,"right" ) ) );
+			labels= PdfProperty.append( labels, new PropertyText( "Folio:", new PropertyFrame( 0,y,lcx,lcy, frameColor,-1 ), new PropertyFont( 10,"helv","normal",0x323232,"right" ) ) );
 		// The text fields start with null text, frame and font.
 		this.module= new PropertyText( null, null, null );
 		this.report= new PropertyText( null, null, null );

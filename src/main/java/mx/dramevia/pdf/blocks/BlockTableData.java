@@ -39,9 +39,9 @@ public class BlockTableData {
 		// With hlabels, a full-width grey band and a centred white "Cantidad" caption fill the
 		// first 14 units.
 		if ( hlabels )
-			frames= (PropertyFrames)PdfProperty.append( frames, new PropertyFrame( 0,y,cx,lcy, 0x7f7f7f,0x7f7f7f ) );
+			frames= PdfProperty.append( frames, new PropertyFrame( 0,y,cx,lcy, 0x7f7f7f,0x7f7f7f ) );
 		if ( hlabels )
-			labels= (PropertyLabels)PdfProperty.append( labels, new PropertyText( "Cantidad", new PropertyFrame( 0,y,lcx,lcy, frameColor,-1 ), new PropertyFont( 10,"helv","normal",0xffffff,"center" ) ) );
+			labels= PdfProperty.append( labels, new PropertyText( "Cantidad", new PropertyFrame( 0,y,lcx,lcy, frameColor,-1 ), new PropertyFont( 10,"helv","normal",0xffffff,"center" ) ) );
 		// Every icon and row text shares the same 80 by 14 frame at y=0. rows sets the length of
 		// both arrays.
 		icon= new PropertyImage[ rows ];

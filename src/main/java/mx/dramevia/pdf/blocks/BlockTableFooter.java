@@ -36,9 +36,9 @@ public class BlockTableFooter {
 		// With hlabels, a full-width grey band and a centred white "Cantidad" caption take the top
 		// 14-unit row.
 		if ( hlabels )
-			frames= (PropertyFrames)PdfProperty.append( frames, new PropertyFrame( 0,y,cx,lcy, 0x7f7f7f,0x7f7f7f ) );
+			frames= PdfProperty.append( frames, new PropertyFrame( 0,y,cx,lcy, 0x7f7f7f,0x7f7f7f ) );
 		if ( hlabels )
-			labels= (PropertyLabels)PdfProperty.append( labels, new PropertyText( "Cantidad", new PropertyFrame( 0,y,lcx,lcy, frameColor,-1 ), new PropertyFont( 10,"helv","normal",0xffffff,"center" ) ) );
+			labels= PdfProperty.append( labels, new PropertyText( "Cantidad", new PropertyFrame( 0,y,lcx,lcy, frameColor,-1 ), new PropertyFont( 10,"helv","normal",0xffffff,"center" ) ) );
 		// All icons and row texts share an 80 by 14 frame at y=0. rows sets how many of each there
 		// are.
 		icon= new PropertyImage[ rows ];

@@ -32,11 +32,11 @@ public class BlockTableHeader {
 		frames= new PropertyFrames( new PropertyFrame[] {} );
 		labels= new PropertyLabels( new PropertyText[] {} );
 		if ( hlabels )
-			frames= (PropertyFrames)PdfProperty.append( frames, new PropertyFrame( 0,y,cx,lcy, 0x7f7f7f,0x7f7f7f ) );
+			frames= PdfProperty.append( frames, new PropertyFrame( 0,y,cx,lcy, 0x7f7f7f,0x7f7f7f ) );
 		// Header text uses size 8 for the caption and 6 elsewhere, smaller than the 10 the other
 		// blocks use.
 		if ( hlabels )
-			labels= (PropertyLabels)PdfProperty.append( labels, new PropertyText( "Cantidad", new PropertyFrame( 0,y,lcx,lcy, frameColor,-1 ), new PropertyFont( 8,"helv","normal",0xffffff,"center" ) ) );
+			labels= PdfProperty.append( labels, new PropertyText( "Cantidad", new PropertyFrame( 0,y,lcx,lcy, frameColor,-1 ), new PropertyFont( 8,"helv","normal",0xffffff,"center" ) ) );
 		name= new PropertyText( "name", new PropertyFrame( 0,y,lcx,lcy, frameColor,-1 ), new PropertyFont( 6,"helv","normal",0x323232,"" ) );
 		// The grid holds rows*columns*ext cells. For example, 3×4×2 gives 24 texts, each named
 		// "i.ii.iii".

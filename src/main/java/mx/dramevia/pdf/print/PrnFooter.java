@@ -31,7 +31,7 @@ public class PrnFooter {
 		// 32 units above the page bottom. For example, a height of 792 gives y = 760 and a top
 		// edge at 32.
 		pframe.frame.y = (int) ppdf.pagesize.getHeight() - 32;
-		Rectangle rt0 = pframe.getRectangle((int) ppdf.pagesize.getHeight());
+		Rectangle rt0 = pframe.getRectangle(ppdf.pagesize.getHeight());
 		if (rt0 == null) {
 			return;
 		}

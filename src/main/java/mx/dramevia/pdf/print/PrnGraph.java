@@ -36,7 +36,7 @@ public class PrnGraph {
 	public void print(String name, Image[] images, PrnPdf ppdf) {
 		PrnFrame pframe = new PrnFrame(graph.frame);
 		// A block with no frame gives no rectangle, and then nothing in the block is drawn.
-		Rectangle rt0 = pframe.getRectangle((int) ppdf.pagesize.getHeight());
+		Rectangle rt0 = pframe.getRectangle(ppdf.pagesize.getHeight());
 		if (rt0 == null) {
 			return;
 		}

@@ -34,7 +34,7 @@ public class PrnId {
 	public void print(Image image, String module, String report, String period,
 			String title, String subtitle, String user, PrnPdf ppdf) {
 		PrnFrame pframe = new PrnFrame(id.frame);
-		Rectangle rt0 = pframe.getRectangle((int) ppdf.pagesize.getHeight());
+		Rectangle rt0 = pframe.getRectangle(ppdf.pagesize.getHeight());
 		if (rt0 == null) {
 			return;
 		}

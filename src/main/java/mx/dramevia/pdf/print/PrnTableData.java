@@ -37,7 +37,7 @@ public class PrnTableData {
 		// current row and not the size given to the constructor.
 		table = new BlockTableData(type, tabinx, pageid, row.length, lpdf);
 		PrnFrame pframe = new PrnFrame(table.frame);
-		Rectangle rt0 = pframe.getRectangle((int) ppdf.pagesize.getHeight());
+		Rectangle rt0 = pframe.getRectangle(ppdf.pagesize.getHeight());
 		if (rt0 == null) {
 			return 0;
 		}

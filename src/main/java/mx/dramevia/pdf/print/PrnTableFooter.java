@@ -35,7 +35,7 @@ public class PrnTableFooter {
 
 	public void print(Image[] rowimages, int[] rowcolors, String[] row, PrnPdf ppdf) {
 		PrnFrame pframe = new PrnFrame(table.frame);
-		Rectangle rt0 = pframe.getRectangle((int) ppdf.pagesize.getHeight());
+		Rectangle rt0 = pframe.getRectangle(ppdf.pagesize.getHeight());
 		if (rt0 == null) {
 			return;
 		}

@@ -32,7 +32,7 @@ public class PrnTableHeader {
 
 	public void print(String name, String[][][] row, PrnPdf ppdf) {
 		PrnFrame pframe = new PrnFrame(table.frame);
-		Rectangle rt0 = pframe.getRectangle((int) ppdf.pagesize.getHeight());
+		Rectangle rt0 = pframe.getRectangle(ppdf.pagesize.getHeight());
 		if (rt0 == null) {
 			return;
 		}

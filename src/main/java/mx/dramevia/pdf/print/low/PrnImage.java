@@ -96,7 +96,7 @@ public class PrnImage {
 		}
 		float x = rt.getLeft() + x0;
 		float y = rt.getBottom() - y0;
-		y -= (float) yoffset;
+		y -= yoffset;
 		float cx = rt.getRight() - rt.getLeft();
 		float cy = rt.getBottom() - rt.getTop();
 		// draw
@@ -132,7 +132,7 @@ public class PrnImage {
 		if (y == 0 || cx == 0 || cy == 0) {
 			return -1;
 		}
-		float x = (float) (y * cx / cy);
+		float x = y * cx / cy;
 		return x;
 
 	}
