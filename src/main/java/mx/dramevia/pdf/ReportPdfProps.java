@@ -110,9 +110,6 @@ public class ReportPdfProps implements PdfInterfase {
             // writer. It must also run before the loop, because it fills numpages.
             pdfInit(writer, document);
 
-            Rectangle pagesize = document.getPageSize();
-            pagesize.getWidth();
-            pagesize.getHeight();
             // One page is written per numpages entry. pageno is raised after newPage, so getPageID
             // sees 0 on the first page.
             for (int i = 0; i < numpages.length; i++) {
@@ -167,7 +164,6 @@ public class ReportPdfProps implements PdfInterfase {
                 PdfLayer imageLayer = new PdfLayer("Image", writer);
                 image.setLayer(imageLayer);
                 document.add(image);
-                image = null;
             }
             processPage(pageid, lpdf, ppdf);
         } catch (Exception ex) {
@@ -267,7 +263,6 @@ public class ReportPdfProps implements PdfInterfase {
         tableCYs = lpdf.getTableCYs("");
         if (multiline) {
             Rectangle pagesize = document.getPageSize();
-            pagesize.getWidth();
             float hh = pagesize.getHeight();
             // Row heights are measured with the table font, wrapped at tableCX and bounded by the
             // page height.

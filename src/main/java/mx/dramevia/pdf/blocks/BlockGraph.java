@@ -73,7 +73,6 @@ public class BlockGraph {
 		graphs= new PropertyImage[ grps ];
 		for ( int i= 0; i<graphs.length; i++ ) {
 				graphs[ i ]= new PropertyImage( key+"."+Integer.toString( i ), lpdf );
-				graphs[ i ]= new PropertyImage( key+"."+Integer.toString( i ), lpdf );
 			}
 	}
 

@@ -74,9 +74,6 @@ public class PDFEditorViewer extends JPanel
 	 */
 	public void dispose()
 	{
-		if (pdfFile!=null){
-
-		}
 		pdfFile = null;
 	}
 

@@ -215,7 +215,6 @@ public class PDFViewer extends javax.swing.JPanel {
     }
 
     public void dispose() {
-        if (pdfFile != null) ;
         pdfFile = null;
     }
 
@@ -244,9 +243,6 @@ public class PDFViewer extends javax.swing.JPanel {
     }
 
     private void zoom() {
-
-        spimg.getSize();
-        spimg.getPreferredSize();
 
         if (pdfFile == null) {
             image = null;
