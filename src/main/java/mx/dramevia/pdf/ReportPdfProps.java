@@ -203,11 +203,9 @@ public class ReportPdfProps implements PdfInterfase {
 
     private int[] rowsSize(String[] table, String sfont, int cx, int cy, PrnPdf ppdf) {
         int[] sizes = new int[table.length];
-        PropertyFont pfont = new PropertyFont(sfont);
-        PrnFont font = new PrnFont(pfont);
+        PrnFont font = new PrnFont(new PropertyFont(sfont));
         for (int i = 0; i < table.length; i++) {
-            String descripcion = table[i];
-            sizes[i] = PrnText.sizeText(descripcion, font, cx, cy, ppdf);
+            sizes[i] = PrnText.sizeText(table[i], font, cx, cy, ppdf);
         }
         return sizes;
     }

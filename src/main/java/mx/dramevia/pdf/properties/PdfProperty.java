@@ -181,13 +181,11 @@ public class PdfProperty {
     }
     
     public String getPreType(String type) {
-        String pre=getProperty("pre."+type,"");
-        return pre;
+        return getProperty("pre."+type,"");
     }
 
     public String getPrePage(int pageid) {
-        String pre=getProperty("pre."+PDFTypes.PAGEIDS[pageid],"");
-        return pre;
+        return getProperty("pre."+PDFTypes.PAGEIDS[pageid],"");
     }
 
     /**
@@ -197,8 +195,7 @@ public class PdfProperty {
     public String getPreBlock(String type,int pageid) {
         String preType=getProperty("pre."+type,"");
         String prePage=getProperty("pre."+PDFTypes.PAGEIDS[pageid],"");
-        String pre=preType+prePage;
-        return pre;
+        return preType+prePage;
     }
     
     public String setPreType(String type,String pretype) {
@@ -261,13 +258,11 @@ public class PdfProperty {
     }
     
     public String decimal(String amount,NumberFormat df){
-        String result=df.format(Strings.getDouble(amount));
-        return result;
+        return df.format(Strings.getDouble(amount));
     }
     
     public String decimal(double amount,NumberFormat df){
-        String result=df.format(amount);
-        return result;
+        return df.format(amount);
     }
     
     

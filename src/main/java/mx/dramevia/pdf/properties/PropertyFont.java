@@ -30,10 +30,7 @@ public class PropertyFont{
         if(nfont.length>0) size=Strings.getInt(nfont[0]);
         if(nfont.length>1) family=nfont[1];
         if(nfont.length>2) style=nfont[2];
-        if(nfont.length>3) {
-            String scolor=nfont[3];
-            color = PropertyColor.getColor(scolor);
-        }
+        if(nfont.length>3) color = PropertyColor.getColor(nfont[3]);
         if(nfont.length>4) align=nfont[4];
     }
     
@@ -42,10 +39,7 @@ public class PropertyFont{
         if(nfont.length>0) size=Strings.getInt(nfont[0]);
         if(nfont.length>1) family=nfont[1];
         if(nfont.length>2) style=nfont[2];
-        if(nfont.length>3) {
-            String scolor=nfont[3];
-            color = PropertyColor.getColor(scolor);
-        }
+        if(nfont.length>3) color = PropertyColor.getColor(nfont[3]);
         if(nfont.length>4) align=nfont[4];
     }
     

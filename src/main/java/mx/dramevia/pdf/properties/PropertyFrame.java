@@ -62,13 +62,11 @@ public class PropertyFrame
 		int ncolor = -1, nfillcolor = -1;
 		if (nframe.length > 4)
 		{
-			String scolor = nframe[4];
-			ncolor = PropertyColor.getColor(scolor);
+			ncolor = PropertyColor.getColor(nframe[4]);
 		}
 		if (nframe.length > 5)
 		{
-			String scolor = nframe[5];
-			nfillcolor = PropertyColor.getColor(scolor);
+			nfillcolor = PropertyColor.getColor(nframe[5]);
 		}
 		x = left;
 		y = top;

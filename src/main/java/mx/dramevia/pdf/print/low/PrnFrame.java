@@ -25,11 +25,10 @@ public class PrnFrame {
 		if (frame == null) {
 			return null;
 		}
-		Rectangle rt = new Rectangle(frame.x, pheight
+		return new Rectangle(frame.x, pheight
 				- frame.y, frame.x + frame.cx,
 				pheight
 						- frame.y - frame.cy);
-		return rt;
 	}
 
 	public BaseColor getColor() {

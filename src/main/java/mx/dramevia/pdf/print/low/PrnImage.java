@@ -132,8 +132,7 @@ public class PrnImage {
 		if (y == 0 || cx == 0 || cy == 0) {
 			return -1;
 		}
-		float x = y * cx / cy;
-		return x;
+		return y * cx / cy;
 
 	}
 	
