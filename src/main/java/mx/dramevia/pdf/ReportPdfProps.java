@@ -95,15 +95,12 @@ public class ReportPdfProps implements PdfInterfase {
         // The whole PDF is built in memory. Any exception is printed and turns into a null return,
         // so callers must check for null.
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        // step 1
         try {
             Document document = new Document();
             // The page is ww by hh in PDF points (1/72 inch), with the origin at the lower-left
             // corner.
             document.setPageSize(new Rectangle(0, 0, ww, hh));
-            // step 2
             PdfWriter writer = PdfWriter.getInstance(document, out);
-            // step 3
             document.open();
             document.setMargins(0, 0, 0, 0);
             // This must run after open(), because it reads the page size and binds PrnPdf to the
