@@ -235,7 +235,7 @@ public class PDFDialog extends JPanel
         exitbt = new JButton();
         pdfbt = new JButton();
         pngbt = new JButton();
-        pngbt1 = new JButton();
+        sendbt = new JButton();
 
         setPreferredSize(new Dimension(1024, 540));
         tabpn.setBackground(new Color(255, 255, 255));
@@ -260,17 +260,17 @@ public class PDFDialog extends JPanel
             }
         });
 
-        pngbt1.setText("Enviar");
-        pngbt1.addActionListener(new ActionListener() {
+        sendbt.setText("Enviar");
+        sendbt.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                pngbt1ActionPerformed(evt);
+                sendbtActionPerformed(evt);
             }
         });
 
         GroupLayout tabpnLayout = new GroupLayout(tabpn);
         tabpn.setLayout(tabpnLayout);
-        tabpnLayout.setHorizontalGroup(tabpnLayout.createParallelGroup(GroupLayout.LEADING).add(tabpnLayout.createSequentialGroup().add(tabpnLayout.createParallelGroup(GroupLayout.LEADING).add(sppn, GroupLayout.DEFAULT_SIZE, 1024, Short.MAX_VALUE).add(org.jdesktop.layout.GroupLayout.TRAILING, tabpnLayout.createSequentialGroup().add(0, 0, Short.MAX_VALUE).add(pngbt1, GroupLayout.PREFERRED_SIZE, 132, GroupLayout.PREFERRED_SIZE).addPreferredGap(org.jdesktop.layout.LayoutStyle.UNRELATED).add(pngbt).addPreferredGap(org.jdesktop.layout.LayoutStyle.UNRELATED).add(pdfbt).addPreferredGap(org.jdesktop.layout.LayoutStyle.UNRELATED).add(exitbt))).add(0, 0, 0)));
-        tabpnLayout.setVerticalGroup(tabpnLayout.createParallelGroup(GroupLayout.LEADING).add(tabpnLayout.createSequentialGroup().add(0, 0, 0).add(sppn, GroupLayout.DEFAULT_SIZE, 485, Short.MAX_VALUE).addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED).add(tabpnLayout.createParallelGroup(GroupLayout.BASELINE).add(exitbt).add(pdfbt).add(pngbt).add(pngbt1)).add(20, 20, 20)));
+        tabpnLayout.setHorizontalGroup(tabpnLayout.createParallelGroup(GroupLayout.LEADING).add(tabpnLayout.createSequentialGroup().add(tabpnLayout.createParallelGroup(GroupLayout.LEADING).add(sppn, GroupLayout.DEFAULT_SIZE, 1024, Short.MAX_VALUE).add(org.jdesktop.layout.GroupLayout.TRAILING, tabpnLayout.createSequentialGroup().add(0, 0, Short.MAX_VALUE).add(sendbt, GroupLayout.PREFERRED_SIZE, 132, GroupLayout.PREFERRED_SIZE).addPreferredGap(org.jdesktop.layout.LayoutStyle.UNRELATED).add(pngbt).addPreferredGap(org.jdesktop.layout.LayoutStyle.UNRELATED).add(pdfbt).addPreferredGap(org.jdesktop.layout.LayoutStyle.UNRELATED).add(exitbt))).add(0, 0, 0)));
+        tabpnLayout.setVerticalGroup(tabpnLayout.createParallelGroup(GroupLayout.LEADING).add(tabpnLayout.createSequentialGroup().add(0, 0, 0).add(sppn, GroupLayout.DEFAULT_SIZE, 485, Short.MAX_VALUE).addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED).add(tabpnLayout.createParallelGroup(GroupLayout.BASELINE).add(exitbt).add(pdfbt).add(pngbt).add(sendbt)).add(20, 20, 20)));
         GroupLayout layout = new GroupLayout(this);
         this.setLayout(layout);
         layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.LEADING).add(layout.createSequentialGroup().add(tabpn, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).add(0, 0, 0)));
@@ -288,14 +288,14 @@ public class PDFDialog extends JPanel
         save("png");
     }//GEN-LAST:event_pngbtActionPerformed
 
-    private void pngbt1ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_pngbt1ActionPerformed
+    private void sendbtActionPerformed(ActionEvent evt) {//GEN-FIRST:event_sendbtActionPerformed
         sendTo();
-    }//GEN-LAST:event_pngbt1ActionPerformed
+    }//GEN-LAST:event_sendbtActionPerformed
 
    private JButton exitbt;
    private JButton pdfbt;
    private JButton pngbt;
-   private JButton pngbt1;
+   private JButton sendbt;
    private JSplitPane sppn;
    private JPanel tabpn;
 }
