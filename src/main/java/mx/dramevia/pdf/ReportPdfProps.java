@@ -527,13 +527,13 @@ public class ReportPdfProps implements PdfInterfase {
         if (name == null) {
             return;
         }
-        byte[][] blogo = source.getGraphs(inx);
-        if (blogo != null && blogo.length > 0) {
-            Image[] images = new Image[blogo.length];
+        byte[][] bgraphs = source.getGraphs(inx);
+        if (bgraphs != null && bgraphs.length > 0) {
+            Image[] images = new Image[bgraphs.length];
             for (int i = 0; i < images.length; i++) {
                 try {
-                    if (blogo.length > 0) {
-                        images[i] = Image.getInstance(blogo[i]);
+                    if (bgraphs.length > 0) {
+                        images[i] = Image.getInstance(bgraphs[i]);
                     }
                 } catch (Exception ex) {
                 }

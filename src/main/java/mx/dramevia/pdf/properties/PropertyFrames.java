@@ -23,11 +23,11 @@ public class PropertyFrames
 	public PropertyFrames(String key, PdfProperty lpdf)
 	{
 		// A missing count reads as 0, giving an empty array rather than null.
-		int labelsno = lpdf.getPropertyInteger(key+".frames", "0");
+		int framesno = lpdf.getPropertyInteger(key+".frames", "0");
 		// crea un array de FRAME de la dimencion de frames 
-		frames =new PropertyFrame[labelsno];
+		frames =new PropertyFrame[framesno];
 		// recorre los frames y crea un frame por cada uno
-		for (int i = 0 ; i < labelsno ; i++)
+		for (int i = 0 ; i < framesno ; i++)
 		{
 			// Each frame gets key ".frame.i", and PropertyFrame appends ".frame" again, giving
 			// "NAME.frame.0.frame" as in the example above.
