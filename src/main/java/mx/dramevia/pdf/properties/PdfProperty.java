@@ -397,9 +397,9 @@ public class PdfProperty {
     static final public int PAGESIZEY=500;
     
     static public void graph(String type,boolean showframes,int frameColor) {
-        PropertyFrame business_name= new PropertyFrame(0,0,500,(int)(0.4*500),frameColor,-1);
+        PropertyFrame business_name= new PropertyFrame(0,0,PAGESIZEX,(int)(0.4*PAGESIZEY),frameColor,-1);
         PropertyFont business_font= new PropertyFont(10,"helv","normal",0x323232,"");
-        PropertyFrame framepage= new PropertyFrame(0,0,500,200,frameColor,-1);
+        PropertyFrame framepage= new PropertyFrame(0,0,PAGESIZEX,200,frameColor,-1);
         PropertyFont font= new PropertyFont(10,"helv","normal",0x323232,"");
         PropertyText pagetext= new PropertyText("",framepage,font);
         PropertyFrame framelogo=new PropertyFrame(0,0,200,200,-1,-1);
